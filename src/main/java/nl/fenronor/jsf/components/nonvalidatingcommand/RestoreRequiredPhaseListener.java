@@ -10,7 +10,8 @@ import javax.faces.event.PhaseListener;
 
 /**
  * Listens to every phase but acts on two only: it opens the list before apply-request-values and
- * restores the flags after validation. Validation in between sees the cleared inputs as optional.
+ * restores the flags after validation, or if skipped. Validation in between sees the cleared
+ * inputs as optional.
  */
 public class RestoreRequiredPhaseListener implements PhaseListener {
     // We need a place to store a per request list of components that
@@ -28,11 +29,12 @@ public class RestoreRequiredPhaseListener implements PhaseListener {
     }
 
     public void afterPhase(final PhaseEvent event) {
-        if (!event.getPhaseId().equals(PhaseId.PROCESS_VALIDATIONS)) {
+        if (inputsToRestore.get() == null || !event.getPhaseId().equals(PhaseId.PROCESS_VALIDATIONS)
+                && !event.getFacesContext().getRenderResponse() && !event.getFacesContext().getResponseComplete()) {
             return;
         }
 
-        // After validation, set all components that were set to
+        // After validation, or if skipped, set all components that were set to
         //    not required back to required.
         final List<UIInput> inputs = inputsToRestore.get();
         // Restoring only after validation limits the skipped required checks to this request.

@@ -1,6 +1,6 @@
 package nl.fenronor.jsf.components.nonvalidatingcommand;
 
-import java.util.List;
+import java.util.Iterator;
 
 import javax.faces.component.UIComponent;
 import javax.faces.component.UIForm;
@@ -39,12 +39,13 @@ public final class Util {
         throw new AssertionError("No parent form found");
     }
 
-    // Recurse through all children and set required components to
+    // Recurse through all facets and children and set required components to
     //    not required. We use the ThreadLocal to keep track of
     //    components we set to false.
     private static void setAllRequiredFieldsToNotRequired(final UIComponent component) {
-        final List<UIComponent> children = component.getChildren();
-        for (final UIComponent child : children) {
+        final Iterator<UIComponent> children = component.getFacetsAndChildren();
+        while (children.hasNext()) {
+            final UIComponent child = children.next();
             if (child instanceof UIInput) {
                 final UIInput input = (UIInput) child;
                 // Inputs that were already optional are not recorded, so they are never made

@@ -54,7 +54,7 @@ public class ExampleTest {
     private static String submit(final String view, final String command) throws IOException {
         final Matcher state = Pattern.compile("ViewState\" value=\"([^\"]*)").matcher(view);
         assertTrue(state.find());
-        return fetch("f=f&f:name=&f:note=&" + command + "&javax.faces.ViewState=" + state.group(1));
+        return fetch("f=f&f:name=&" + command + "&javax.faces.ViewState=" + state.group(1));
     }
 
     @Test
@@ -63,19 +63,14 @@ public class ExampleTest {
     }
 
     @Test
-    public void linkSkipsRequiredForItsRequestOnly() throws IOException {
+    public void linksSkipRequiredForTheirRequestOnly() throws IOException {
         final String view = submit(fetch(null), "f:back=f:back");
         assertTrue(!view.contains(REQUIRED));
-        assertEquals(2, submit(view, "f:save=Save").split(REQUIRED, -1).length);
+        assertEquals(2, submit(submit(view, "f:jump=f:jump"), "f:save=Save").split(REQUIRED, -1).length);
     }
 
     @Test
     public void menuItemSkipsRequired() throws IOException {
         assertTrue(submit(fetch(null), "f:j_idcl=f:menu:leave:link").contains("Done"));
-    }
-
-    @Test
-    public void ordinaryButtonValidates() throws IOException {
-        assertTrue(submit(fetch(null), "f:save=Save").contains(REQUIRED));
     }
 }
