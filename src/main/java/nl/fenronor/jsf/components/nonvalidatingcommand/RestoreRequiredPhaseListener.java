@@ -37,7 +37,7 @@ public class RestoreRequiredPhaseListener implements PhaseListener {
         // After validation, or if skipped, set all components that were set to
         //    not required back to required.
         final List<UIInput> inputs = inputsToRestore.get();
-        // Restoring only after validation limits the skipped required checks to this request.
+        // Restoring here limits the skipped required checks to this request.
         while (!inputs.isEmpty()) {
             final UIInput input = inputs.remove(0);
             input.setRequired(true);
